@@ -1,0 +1,7 @@
+package org.jeecgframework.core.common.controller;
+
+/**
+ * 控制器基类
+ */
+public class BaseController {
+}

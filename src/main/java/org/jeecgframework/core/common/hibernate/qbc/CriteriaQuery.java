@@ -1,0 +1,50 @@
+package org.jeecgframework.core.common.hibernate.qbc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.hibernate.criterion.Criterion;
+import org.hibernate.criterion.Restrictions;
+import org.jeecgframework.core.common.model.json.DataGrid;
+
+/**
+ * 条件查询：eq 先登记条件，add 再把登记的条件加入查询；分页和排序取自 DataGrid
+ */
+public class CriteriaQuery {
+	private Class<?> entityClass;
+	private DataGrid dataGrid;
+	private List<Criterion> queued = new ArrayList<Criterion>();
+	private List<Criterion> criterions = new ArrayList<Criterion>();
+
+	public CriteriaQuery(Class<?> entityClass, DataGrid dataGrid) {
+		this.entityClass = entityClass;
+		this.dataGrid = dataGrid;
+	}
+
+	/**
+	 * 登记相等条件
+	 */
+	public void eq(String name, Object value) {
+		queued.add(Restrictions.eq(name, value));
+	}
+
+	/**
+	 * 加入已登记的条件
+	 */
+	public void add() {
+		criterions.addAll(queued);
+		queued.clear();
+	}
+
+	public Class<?> getEntityClass() {
+		return entityClass;
+	}
+
+	public DataGrid getDataGrid() {
+		return dataGrid;
+	}
+
+	public List<Criterion> getCriterions() {
+		return criterions;
+	}
+}

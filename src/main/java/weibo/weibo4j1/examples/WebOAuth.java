@@ -1,0 +1,17 @@
+package weibo.weibo4j1.examples;
+
+import weibo.weibo4j1.Weibo;
+import weibo.weibo4j1.http.RequestToken;
+
+/**
+ * 网页授权
+ */
+public class WebOAuth {
+
+	/**
+	 * 取回调到 callbackUrl 的 request token
+	 */
+	public static RequestToken request(String callbackUrl) throws Exception {
+		return new Weibo().getOAuthRequestToken(callbackUrl);
+	}
+}
