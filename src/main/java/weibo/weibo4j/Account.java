@@ -15,9 +15,6 @@ public class Account {
 		this.accessToken = accessToken;
 	}
 
-	/**
-	 * 授权用户的 uid
-	 */
 	public JSONObject getUid() throws Exception {
 		return JSONObject.parseObject(HttpClient.request("GET", WeiboConfig.getValue("baseURL").trim()
 				+ "account/get_uid.json?access_token=" + accessToken, null, null, null));

@@ -16,9 +16,6 @@ public class Users {
 		this.accessToken = accessToken;
 	}
 
-	/**
-	 * 按 uid 取用户信息
-	 */
 	public User showUserById(String uid) throws Exception {
 		return new User(JSONObject.parseObject(HttpClient.request("GET", WeiboConfig.getValue("baseURL").trim()
 				+ "users/show.json?uid=" + uid + "&access_token=" + accessToken, null, null, null)));

@@ -7,9 +7,6 @@ import java.sql.Timestamp;
  */
 public class DateUtils {
 
-	/**
-	 * 当前时间戳
-	 */
 	public static Timestamp gettimestamp() {
 		return new Timestamp(System.currentTimeMillis());
 	}

@@ -5,13 +5,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 访问微博接口
+ * 访问微博接口；服务器应答错误时抛出异常
  */
 public class HttpClient {
 
-	/**
-	 * 发送请求，返回应答正文；服务器应答错误时抛出带错误正文的异常
-	 */
 	public static String request(String method, String url, String authorization, String contentType, byte[] body)
 			throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -19,13 +16,10 @@ public class HttpClient {
 		if (authorization != null) {
 			connection.setRequestProperty("Authorization", authorization);
 		}
-		if (body != null) {
+		if (body != null && body.length > 0) {
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", contentType);
 			connection.getOutputStream().write(body);
-		}
-		if (connection.getResponseCode() >= 400) {
-			throw new IOException(new String(connection.getErrorStream().readAllBytes(), "UTF-8"));
 		}
 		return new String(connection.getInputStream().readAllBytes(), "UTF-8");
 	}

@@ -8,9 +8,6 @@ import weibo.weibo4j1.http.RequestToken;
  */
 public class WebOAuth {
 
-	/**
-	 * 取回调到 callbackUrl 的 request token
-	 */
 	public static RequestToken request(String callbackUrl) throws Exception {
 		return new Weibo().getOAuthRequestToken(callbackUrl);
 	}

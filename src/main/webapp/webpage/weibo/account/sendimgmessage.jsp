@@ -1,13 +1,11 @@
 <%@ page contentType="text/html;charset=UTF-8" import="org.springframework.web.util.HtmlUtils"%>
-<html>
-<head><meta charset="utf-8"><title>发布图片微博</title></head>
-<body>
-<form onsubmit="upload(this); return false;">
+<title>发布图片微博</title>
+<form onsubmit="upload(this); return false">
 	<input type="hidden" name="ids" value="${HtmlUtils.htmlEscape(ids)}">
 	<input type="hidden" name="imgurl">
-	<p><textarea name="content" rows="5" cols="60"></textarea></p>
-	<p><input type="file" name="file" accept="image/*"></p>
-	<p><button>发布</button> <a href="weiboAccountController.do?weiboAccount">返回</a></p>
+	<p><textarea name="content"></textarea>
+	<p><input type="file" name="file">
+	<p><button>发布</button>
 </form>
 <%@ include file="send.jspf"%>
 <script>
@@ -18,5 +16,3 @@ function upload(form) {
 		.then(function(j) { form.imgurl.value = j.attributes.url; send(form, 'doSendTextMessageWithImg'); });
 }
 </script>
-</body>
-</html>

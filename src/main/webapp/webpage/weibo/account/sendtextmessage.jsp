@@ -1,12 +1,8 @@
 <%@ page contentType="text/html;charset=UTF-8" import="org.springframework.web.util.HtmlUtils"%>
-<html>
-<head><meta charset="utf-8"><title>发布文字微博</title></head>
-<body>
-<form onsubmit="send(this, 'doSendTextMessage'); return false;">
+<title>发布文字微博</title>
+<form onsubmit="return send(this, 'doSendTextMessage')">
 	<input type="hidden" name="ids" value="${HtmlUtils.htmlEscape(ids)}">
-	<p><textarea name="content" rows="5" cols="60"></textarea></p>
-	<p><button>发布</button> <a href="weiboAccountController.do?weiboAccount">返回</a></p>
+	<p><textarea name="content"></textarea>
+	<p><button>发布</button>
 </form>
 <%@ include file="send.jspf"%>
-</body>
-</html>

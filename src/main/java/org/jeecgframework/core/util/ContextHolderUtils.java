@@ -10,9 +10,6 @@ import org.springframework.web.context.request.ServletRequestAttributes;
  */
 public class ContextHolderUtils {
 
-	/**
-	 * 当前请求的 session
-	 */
 	public static HttpSession getSession() {
 		return ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest().getSession();
 	}

@@ -10,9 +10,6 @@ import org.springframework.beans.BeanWrapperImpl;
  */
 public class MyBeanUtils {
 
-	/**
-	 * 把 from 中不为空的属性复制到 to
-	 */
 	public static void copyBeanNotNull2Bean(Object from, Object to) {
 		BeanWrapper source = new BeanWrapperImpl(from);
 		BeanWrapper target = new BeanWrapperImpl(to);

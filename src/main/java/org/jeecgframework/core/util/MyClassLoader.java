@@ -5,9 +5,6 @@ package org.jeecgframework.core.util;
  */
 public class MyClassLoader {
 
-	/**
-	 * 对象的类全名（包路径加类名）
-	 */
 	public static String getPackPath(Object object) {
 		return object.getClass().getName();
 	}

@@ -13,9 +13,6 @@ public class oConvertUtils {
 		return !isEmpty(o);
 	}
 
-	/**
-	 * null 转为空串
-	 */
 	public static String getString(String s) {
 		return s == null ? "" : s;
 	}

@@ -11,32 +11,23 @@ import org.jeecgframework.core.common.hibernate.qbc.CriteriaQuery;
  */
 public interface CommonService {
 
-	public <T> Serializable save(T entity);
+	<T> Serializable save(T entity);
 
-	public <T> void saveOrUpdate(T entity);
+	<T> void saveOrUpdate(T entity);
 
-	public <T> T get(Class<T> entityClass, Serializable id);
+	<T> T get(Class<T> entityClass, Serializable id);
 
-	public <T> T getEntity(Class<T> entityClass, Serializable id);
+	<T> T getEntity(Class<T> entityClass, Serializable id);
 
-	public <T> List<T> findByProperty(Class<T> entityClass, String propertyName, Object value);
+	<T> List<T> findByProperty(Class<T> entityClass, String propertyName, Object value);
 
-	/**
-	 * HQL 查询，param 依次绑定到语句中的 ?
-	 */
-	public <T> List<T> findHql(String hql, Object... param);
+	<T> List<T> findHql(String hql, Object... param);
 
-	public <T> void updateEntitie(T entity);
+	<T> void updateEntitie(T entity);
 
-	public <T> void deleteAllEntitie(Collection<T> entities);
+	<T> void deleteAllEntitie(Collection<T> entities);
 
-	/**
-	 * 按条件查询，isPage 为真时按 DataGrid 分页
-	 */
-	public <T> List<T> getListByCriteriaQuery(CriteriaQuery cq, Boolean isPage);
+	<T> List<T> getListByCriteriaQuery(CriteriaQuery cq, Boolean isPage);
 
-	/**
-	 * 把总数和查询结果填入 cq 的 DataGrid
-	 */
-	public void getDataGridReturn(CriteriaQuery cq, boolean isOffset);
+	void getDataGridReturn(CriteriaQuery cq, boolean isOffset);
 }

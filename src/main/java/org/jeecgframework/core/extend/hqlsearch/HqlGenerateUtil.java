@@ -13,9 +13,6 @@ import org.springframework.beans.BeanWrapperImpl;
  */
 public class HqlGenerateUtil {
 
-	/**
-	 * 实体中每个不为空的属性加一个相等条件
-	 */
 	public static void installHql(CriteriaQuery cq, Object searchObj, Map<String, String[]> parameterMap) {
 		BeanWrapper bean = new BeanWrapperImpl(searchObj);
 		for (PropertyDescriptor property : bean.getPropertyDescriptors()) {

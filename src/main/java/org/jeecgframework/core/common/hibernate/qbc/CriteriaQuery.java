@@ -21,16 +21,10 @@ public class CriteriaQuery {
 		this.dataGrid = dataGrid;
 	}
 
-	/**
-	 * 登记相等条件
-	 */
 	public void eq(String name, Object value) {
 		queued.add(Restrictions.eq(name, value));
 	}
 
-	/**
-	 * 加入已登记的条件
-	 */
 	public void add() {
 		criterions.addAll(queued);
 		queued.clear();

@@ -10,7 +10,6 @@ import org.hibernate.SessionFactory;
 import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
-import org.hibernate.criterion.Restrictions;
 import org.hibernate.query.Query;
 import org.jeecgframework.core.common.hibernate.qbc.CriteriaQuery;
 import org.jeecgframework.core.common.model.json.DataGrid;
@@ -45,17 +44,15 @@ public class CommonServiceImpl implements CommonService {
 	}
 
 	public <T> T getEntity(Class<T> entityClass, Serializable id) {
-		return getSession().get(entityClass, id);
+		return get(entityClass, id);
 	}
 
 	public <T> List<T> findByProperty(Class<T> entityClass, String propertyName, Object value) {
-		return getSession().createCriteria(entityClass).add(Restrictions.eq(propertyName, value)).list();
+		return findHql("from " + entityClass.getName() + " where " + propertyName + " = ?", value);
 	}
 
-	/**
-	 * 语句中旧式的 ? 依次编为 ?1、?2 …，再按顺序绑定 param
-	 */
 	public <T> List<T> findHql(String hql, Object... param) {
+		// 旧式的 ? 依次编为 ?1、?2 …，再按顺序绑定 param
 		String[] parts = hql.split("\\?", -1);
 		StringBuilder numbered = new StringBuilder(parts[0]);
 		for (int i = 1; i < parts.length; i++) {

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
 
-import org.hibernate.criterion.Restrictions;
 import org.jeecgframework.core.common.exception.BusinessException;
 import org.jeecgframework.core.common.model.common.UploadFile;
 import org.jeecgframework.core.common.service.impl.CommonServiceImpl;
@@ -19,7 +18,6 @@ import org.springframework.util.StringUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 @Service("systemService")
-@SuppressWarnings("unchecked")
 public class SystemServiceImpl extends CommonServiceImpl implements SystemService {
 
 	public void addLog(String logContent, Short logType, Short logLevel) {
@@ -39,8 +37,7 @@ public class SystemServiceImpl extends CommonServiceImpl implements SystemServic
 	}
 
 	public TSType getType(String typecode, String typename, TSTypegroup tsTypegroup) {
-		List<TSType> types = getSession().createCriteria(TSType.class).add(Restrictions.eq("typecode", typecode))
-				.add(Restrictions.eq("tsTypegroup", tsTypegroup)).list();
+		List<TSType> types = findHql("from TSType where typecode = ? and tsTypegroup = ?", typecode, tsTypegroup);
 		if (!types.isEmpty()) {
 			return types.get(0);
 		}
@@ -55,8 +52,7 @@ public class SystemServiceImpl extends CommonServiceImpl implements SystemServic
 	public TSDocument uploadFile(UploadFile uploadFile) {
 		TSDocument document = (TSDocument) uploadFile.getObject();
 		MultipartFile file = uploadFile.getMultipartRequest().getFileMap().values().iterator().next();
-		String path = "/upload/" + uploadFile.getCusPath() + "/" + UUID.randomUUID() + "."
-				+ StringUtils.getFilenameExtension(file.getOriginalFilename());
+		String path = "/upload/" + uploadFile.getCusPath() + "/" + UUID.randomUUID() + "." + StringUtils.getFilenameExtension(file.getOriginalFilename());
 		File dest = new File(uploadFile.getMultipartRequest().getServletContext().getRealPath("/"), path);
 		dest.getParentFile().mkdirs();
 		try {
