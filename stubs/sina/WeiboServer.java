@@ -16,8 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * 微博开放平台的替身（只用 JDK）：java stubs/sina/WeiboServer.java [端口]，默认 8090。每个昵称是一个用户，
- * 授权码和 verifier 只能用一次，不认识的 token 或授权码答 HTTP 400，收到的微博打印到标准输出，不校验签名。
+ * 微博开放平台的替身（只用 JDK），默认端口 8090：每个昵称一个用户，收到的微博打印到标准输出，不校验签名
  */
 public class WeiboServer {
 	private static final Map<String, String> callbacks = new HashMap<>(), grants = new HashMap<>(), tokens = new HashMap<>(),

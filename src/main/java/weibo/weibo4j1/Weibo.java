@@ -33,9 +33,8 @@ public class Weibo {
 	}
 
 	public RequestToken getOAuthRequestToken(String callbackUrl) throws Exception {
-		String answer = call("POST", "oauth/request_token", "oauth_callback", callbackUrl, null);
-		return new RequestToken(field(answer, "oauth_token"), field(answer, "oauth_token_secret"),
-				url("oauth/authorize?oauth_token=" + field(answer, "oauth_token")));
+		String answer = call("POST", "oauth/request_token", "oauth_callback", callbackUrl, null), token = field(answer, "oauth_token");
+		return new RequestToken(token, field(answer, "oauth_token_secret"), url("oauth/authorize?oauth_token=" + token));
 	}
 
 	public AccessToken getOAuthAccessToken(String token, String tokenSecret, String verifier) throws Exception {
@@ -63,36 +62,32 @@ public class Weibo {
 	}
 
 	/**
-	 * 签名并发送：oauth_ 参数放入 Authorization 头，参数 name 作表单正文；multipart 不为空时作正文
+	 * 签名并发送：oauth_ 参数放入 Authorization 头，其余参数作表单，或以 multipart 作正文
 	 */
 	private String call(String method, String path, String name, String value, byte[] multipart) throws Exception {
-		Map<String, String> params = new TreeMap<String, String>();
-		params.put("oauth_consumer_key", WeiboConfig.getValue("appkey").trim());
-		params.put("oauth_nonce", UUID.randomUUID().toString());
-		params.put("oauth_signature_method", "HMAC-SHA1");
-		params.put("oauth_timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-		params.put("oauth_version", "1.0");
+		Map<String, String> params = new TreeMap<String, String>(Map.of("oauth_consumer_key", WeiboConfig.getValue("appkey").trim(),
+				"oauth_nonce", UUID.randomUUID().toString(), "oauth_signature_method", "HMAC-SHA1", "oauth_timestamp",
+				String.valueOf(System.currentTimeMillis() / 1000), "oauth_version", "1.0"));
 		if (token != null) {
 			params.put("oauth_token", token);
 		}
 		if (name != null) {
 			params.put(name, value);
 		}
-		StringBuilder base = new StringBuilder(), form = new StringBuilder(), authorization = new StringBuilder("OAuth ");
+		StringBuilder base = new StringBuilder(), authorization = new StringBuilder("OAuth ");
 		for (Map.Entry<String, String> e : params.entrySet()) {
 			base.append('&').append(encode(e.getKey())).append('=').append(encode(e.getValue()));
 			if (e.getKey().startsWith("oauth_")) {
 				authorization.append(e.getKey()).append("=\"").append(encode(e.getValue())).append("\",");
-			} else {
-				form.append(encode(e.getKey())).append('=').append(encode(e.getValue()));
 			}
 		}
 		Mac mac = Mac.getInstance("HmacSHA1");
 		mac.init(new SecretKeySpec((encode(WeiboConfig.getValue("appSecret").trim()) + "&" + encode(tokenSecret)).getBytes("UTF-8"), "HmacSHA1"));
 		byte[] signature = mac.doFinal((method + "&" + encode(url(path)) + "&" + encode(base.substring(1))).getBytes("UTF-8"));
 		authorization.append("oauth_signature=\"").append(encode(Base64.getEncoder().encodeToString(signature))).append('"');
+		String form = name == null || name.startsWith("oauth_") ? "" : name + "=" + encode(value);
 		return HttpClient.request(method, url(path), authorization.toString(), multipart != null ? "multipart/form-data; boundary="
-				+ BOUNDARY : "application/x-www-form-urlencoded", multipart != null ? multipart : form.toString().getBytes("UTF-8"));
+				+ BOUNDARY : "application/x-www-form-urlencoded", multipart != null ? multipart : form.getBytes("UTF-8"));
 	}
 
 	private static String field(String answer, String name) throws Exception {

@@ -1,7 +1,7 @@
 package com.sso.hp.utils;
 
 /**
- * 单点登录系统的用户（替身：只有本程序用到的成员）
+ * 单点登录系统用户的替身
  */
 public class UserEntry {
 	private String userid;

@@ -1,7 +1,6 @@
-<%@ page contentType="text/html;charset=UTF-8" import="org.springframework.web.util.HtmlUtils"%>
-<title>发布图片微博</title>
+<%@ page contentType="text/html;charset=UTF-8"%>
 <form onsubmit="upload(this); return false">
-	<input type="hidden" name="ids" value="${HtmlUtils.htmlEscape(ids)}">
+	<input type="hidden" name="ids" value="${ids.replace('"', '&quot;')}">
 	<input type="hidden" name="imgurl">
 	<p><textarea name="content"></textarea>
 	<p><input type="file" name="file">

@@ -1,7 +1,6 @@
-<%@ page contentType="text/html;charset=UTF-8" import="org.springframework.web.util.HtmlUtils"%>
-<title>发布文字微博</title>
+<%@ page contentType="text/html;charset=UTF-8"%>
 <form onsubmit="return send(this, 'doSendTextMessage')">
-	<input type="hidden" name="ids" value="${HtmlUtils.htmlEscape(ids)}">
+	<input type="hidden" name="ids" value="${ids.replace('"', '&quot;')}">
 	<p><textarea name="content"></textarea>
 	<p><button>发布</button>
 </form>

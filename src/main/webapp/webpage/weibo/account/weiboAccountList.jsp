@@ -1,5 +1,4 @@
 <%@ page contentType="text/html;charset=UTF-8"%>
-<title>微博帐号</title>
 <a href="weiboAccountController.do?goAdd">新增</a>
 <a href="#" onclick="location = go('goUpdate&id=')">编辑</a>
 <a href="#" onclick="fetch(go('doBatchDel&ids=')).then(function() { location.reload(); })">删除</a>

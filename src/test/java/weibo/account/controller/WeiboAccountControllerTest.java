@@ -26,7 +26,7 @@ import weibo.account.entity.WeiboAccount;
 import weibo.account.service.WeiboAccountService;
 
 /**
- * 经 Spring 配置调用控制器的各项功能，微博接口由 stubs/sina/WeiboServer 代替
+ * 经 Spring 配置调用控制器，微博接口由替身代替
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @WebAppConfiguration
@@ -64,12 +64,9 @@ public class WeiboAccountControllerTest {
 		return JSONObject.parseObject(perform(request).getContentAsString());
 	}
 
-	/**
-	 * 在替身的授权页填入昵称，再打开它转回的本程序地址
-	 */
+	// 在替身的授权页填入昵称，再打开它转回的本程序地址
 	private MockHttpServletResponse authorize(String handler, String name) throws Exception {
-		String location = perform(get(DO + handler)).getRedirectedUrl();
-		HttpURLConnection connection = (HttpURLConnection) new URL(location + "&name=" + name).openConnection();
+		HttpURLConnection connection = (HttpURLConnection) new URL(perform(get(DO + handler)).getRedirectedUrl() + "&name=" + name).openConnection();
 		connection.setInstanceFollowRedirects(false);
 		return perform(get(connection.getHeaderField("Location").replace("http://localhost:8080", "")));
 	}
@@ -86,7 +83,8 @@ public class WeiboAccountControllerTest {
 		assertEquals(1, accounts(name).size());
 		WeiboAccount account = accounts(name).get(0);
 		assertEquals("http://localhost:8080/weiboAccountController.do?goUpdate&id=" + account.getId(), location);
-		assertEquals("2" + (name.hashCode() & 0x7fffffffL), account.getTokenStatus() + account.getWeiboid());
+		assertEquals("2", account.getTokenStatus());
+		assertEquals(String.valueOf(name.hashCode() & 0x7fffffffL), account.getWeiboid());
 		assertEquals(32, account.getAccessToken().length());
 		assertEquals(157679999000L, account.getTokenEndTime().getTime() - account.getTokenGetTime().getTime(), 1000);
 		assertEquals(VIEW + "setcode.jsp", perform(get(DO + "setAccountCode2&code=")).getForwardedUrl());
@@ -106,12 +104,12 @@ public class WeiboAccountControllerTest {
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true, "UTF-8"));
 		json(post(DO + "doSendTextMessage").param("ids", account.getId()).param("content", "你好 & 再见"));
-		JSONObject upload = json(multipart(DO + "upload").file(new MockMultipartFile("file", "a.png", null, new byte[] { 1, 2, 0, 3 })));
-		json(post(DO + "doSendTextMessageWithImg").param("ids", account.getId()).param("content", "图片")
-				.param("imgurl", upload.getJSONObject("attributes").getString("url")));
+		String url = json(multipart(DO + "upload").file(new MockMultipartFile("file", "a.png", null, new byte[] { 1, 2, 0, 3 })))
+				.getJSONObject("attributes").getString("url");
+		json(post(DO + "doSendTextMessageWithImg").param("ids", account.getId()).param("content", "图片").param("imgurl", url));
 		System.setOut(out);
-		assertTrue(printed.toString("UTF-8").contains(" by " + name + ": 你好 & 再见\n"));
-		assertTrue(printed.toString("UTF-8").contains(" by " + name + ": 图片 (picture 4 bytes)"));
+		String log = printed.toString("UTF-8");
+		assertTrue(log, log.contains(" by " + name + ": 你好 & 再见\n") && log.contains(" by " + name + ": 图片 (picture 4 bytes)"));
 
 		account.setTokenEndTime(new Date());
 		service.updateEntitie(account);
@@ -145,7 +143,7 @@ public class WeiboAccountControllerTest {
 		assertEquals("甲" + user, account.getWeiboName());
 		account.setTokenEndTime(new Date());
 		service.updateEntitie(account);
-		assertEquals("3", json(get(DO + "datagrid").param("weiboName", "甲" + user)).getJSONArray("rows").getJSONObject(0).getString("tokenStatus"));
+		assertEquals("3", json(get(DO + "datagrid&weiboName=甲" + user)).getJSONArray("rows").getJSONObject(0).getString("tokenStatus"));
 		assertTrue(service.getByStatus("3").stream().anyMatch(a -> a.getId().equals(id)));
 
 		assertEquals(2, json(get(DO + "tabDatagrid")).getIntValue("total"));

@@ -1,26 +1,24 @@
 package org.jeecgframework.core.extend.hqlsearch;
 
-import java.beans.PropertyDescriptor;
 import java.util.Map;
 
 import org.jeecgframework.core.common.hibernate.qbc.CriteriaQuery;
 import org.jeecgframework.core.util.oConvertUtils;
-import org.springframework.beans.BeanWrapper;
-import org.springframework.beans.BeanWrapperImpl;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
- * 查询条件组装器
+ * 查询条件组装器：实体中每个不为空的属性加一个相等条件
  */
 public class HqlGenerateUtil {
 
 	public static void installHql(CriteriaQuery cq, Object searchObj, Map<String, String[]> parameterMap) {
-		BeanWrapper bean = new BeanWrapperImpl(searchObj);
-		for (PropertyDescriptor property : bean.getPropertyDescriptors()) {
-			Object value = bean.getPropertyValue(property.getName());
-			if (property.getWriteMethod() != null && oConvertUtils.isNotEmpty(value)) {
-				cq.eq(property.getName(), value);
+		((JSONObject) JSON.toJSON(searchObj)).forEach((name, value) -> {
+			if (oConvertUtils.isNotEmpty(value)) {
+				cq.eq(name, value);
 			}
-		}
+		});
 		cq.add();
 	}
 }

@@ -8,13 +8,13 @@ import org.hibernate.criterion.Restrictions;
 import org.jeecgframework.core.common.model.json.DataGrid;
 
 /**
- * 条件查询：eq 先登记条件，add 再把登记的条件加入查询；分页和排序取自 DataGrid
+ * 条件查询：eq 先登记条件，add 再把已登记的条件加入查询；分页和排序取自 DataGrid
  */
 public class CriteriaQuery {
 	private Class<?> entityClass;
 	private DataGrid dataGrid;
-	private List<Criterion> queued = new ArrayList<Criterion>();
 	private List<Criterion> criterions = new ArrayList<Criterion>();
+	private int added;
 
 	public CriteriaQuery(Class<?> entityClass, DataGrid dataGrid) {
 		this.entityClass = entityClass;
@@ -22,12 +22,11 @@ public class CriteriaQuery {
 	}
 
 	public void eq(String name, Object value) {
-		queued.add(Restrictions.eq(name, value));
+		criterions.add(Restrictions.eq(name, value));
 	}
 
 	public void add() {
-		criterions.addAll(queued);
-		queued.clear();
+		added = criterions.size();
 	}
 
 	public Class<?> getEntityClass() {
@@ -39,6 +38,6 @@ public class CriteriaQuery {
 	}
 
 	public List<Criterion> getCriterions() {
-		return criterions;
+		return criterions.subList(0, added);
 	}
 }

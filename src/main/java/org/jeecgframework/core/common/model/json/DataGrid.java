@@ -9,7 +9,7 @@ public class DataGrid {
 	private int page = 1;
 	private int rows = 10;
 	private String sort;
-	private String order = "asc";
+	private String order;
 	private int total;
 	private List<?> results;
 

@@ -22,7 +22,6 @@ import org.springframework.transaction.annotation.Transactional;
  * 通用数据库操作（Hibernate）
  */
 @Transactional
-@SuppressWarnings("unchecked")
 public class CommonServiceImpl implements CommonService {
 	@Autowired
 	private SessionFactory sessionFactory;
@@ -53,12 +52,10 @@ public class CommonServiceImpl implements CommonService {
 
 	public <T> List<T> findHql(String hql, Object... param) {
 		// 旧式的 ? 依次编为 ?1、?2 …，再按顺序绑定 param
-		String[] parts = hql.split("\\?", -1);
-		StringBuilder numbered = new StringBuilder(parts[0]);
-		for (int i = 1; i < parts.length; i++) {
-			numbered.append('?').append(i).append(parts[i]);
+		for (int i = 1; i <= param.length; i++) {
+			hql = hql.replaceFirst("\\?(?!\\d)", "?" + i);
 		}
-		Query<T> query = getSession().createQuery(numbered.toString());
+		Query<T> query = getSession().createQuery(hql);
 		for (int i = 0; i < param.length; i++) {
 			query.setParameter(i + 1, param[i]);
 		}
@@ -70,9 +67,7 @@ public class CommonServiceImpl implements CommonService {
 	}
 
 	public <T> void deleteAllEntitie(Collection<T> entities) {
-		for (T entity : entities) {
-			getSession().delete(entity);
-		}
+		entities.forEach(getSession()::delete);
 	}
 
 	public <T> List<T> getListByCriteriaQuery(CriteriaQuery cq, Boolean isPage) {

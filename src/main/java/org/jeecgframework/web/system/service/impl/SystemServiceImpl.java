@@ -56,7 +56,7 @@ public class SystemServiceImpl extends CommonServiceImpl implements SystemServic
 		File dest = new File(uploadFile.getMultipartRequest().getServletContext().getRealPath("/"), path);
 		dest.getParentFile().mkdirs();
 		try {
-			file.transferTo(dest);
+			file.transferTo(dest.toPath());
 		} catch (IOException e) {
 			throw new BusinessException(e.getMessage());
 		}
