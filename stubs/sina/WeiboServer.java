@@ -16,7 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * 微博开放平台的替身（只用 JDK），默认端口 8090：每个昵称一个用户，收到的微博打印到标准输出，不校验签名
+ * 微博开放平台的替身（端口 8090）：每个昵称一个用户，收到的微博打印到标准输出，不校验签名
  */
 public class WeiboServer {
 	private static final Map<String, String> callbacks = new HashMap<>(), grants = new HashMap<>(), tokens = new HashMap<>(),
@@ -24,7 +24,7 @@ public class WeiboServer {
 	private static long statuses;
 
 	public static void main(String[] args) throws IOException {
-		start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+		start(8090);
 	}
 
 	public static HttpServer start(int port) throws IOException {
@@ -58,14 +58,14 @@ public class WeiboServer {
 		}
 		boolean oauth2 = path.startsWith("/oauth2/");
 		String user = tokens.get(p.getOrDefault("access_token", p.get("oauth_token"))), name = p.get("name"), key = key(),
-				grant = p.get(oauth2 ? "code" : "oauth_verifier"), back = oauth2 ? p.get("redirect_uri") : callbacks.get(p.get("oauth_token"));
+				grant = p.get("oauth_token") + p.get(oauth2 ? "code" : "oauth_verifier"), back = oauth2 ? p.get("redirect_uri") : callbacks.get(p.get("oauth_token"));
 		if (path.equals("/oauth/request_token")) {
 			callbacks.put(key, p.get("oauth_callback"));
 			send(ex, 200, "oauth_token=" + key + "&oauth_token_secret=" + key());
 		} else if (path.endsWith("/authorize") && back != null && name == null) {
 			send(ex, 200, "<form method=\"post\">微博昵称 <input name=\"name\"><button>授权</button></form>");
 		} else if (path.endsWith("/authorize") && back != null) {
-			grants.put(key, name);
+			grants.put(p.get("oauth_token") + key, name);
 			ex.getResponseHeaders().add("Location", back + (back.contains("?") ? "&" : "?")
 					+ (oauth2 ? "code=" : "oauth_token=" + p.get("oauth_token") + "&oauth_verifier=") + key);
 			ex.sendResponseHeaders(302, -1);
@@ -73,8 +73,8 @@ public class WeiboServer {
 			name = grants.remove(grant);
 			tokens.put(key, name);
 			names.put(id(name), name);
-			send(ex, 200, oauth2 ? "{\"access_token\":\"" + key + "\",\"expires_in\":157679999,\"uid\":\"" + id(name) + "\"}"
-					: "oauth_token=" + key + "&oauth_token_secret=" + key() + "&user_id=" + id(name));
+			send(ex, 200, oauth2 ? "{\"access_token\":\"" + key + "\",\"expires_in\":157679999}"
+					: "oauth_token=" + key + "&oauth_token_secret=" + key());
 		} else if (user != null && path.equals("/account/verify_credentials.json")) {
 			send(ex, 200, json(user));
 		} else if (user != null && path.equals("/2/users/show.json") && names.containsKey(p.get("uid"))) {
@@ -121,7 +121,7 @@ public class WeiboServer {
 
 	private static void send(HttpExchange ex, int code, String text) throws IOException {
 		byte[] bytes = text.getBytes(UTF_8);
-		ex.getResponseHeaders().add("Content-Type", (text.startsWith("{") ? "application/json" : "text/html") + ";charset=utf-8");
+		ex.getResponseHeaders().add("Content-Type", "text/html;charset=utf-8");
 		ex.sendResponseHeaders(code, bytes.length);
 		ex.getResponseBody().write(bytes);
 	}

@@ -61,9 +61,6 @@ public class Weibo {
 		return call("POST", "statuses/upload.json", null, null, body.toByteArray());
 	}
 
-	/**
-	 * 签名并发送：oauth_ 参数放入 Authorization 头，其余参数作表单，或以 multipart 作正文
-	 */
 	private String call(String method, String path, String name, String value, byte[] multipart) throws Exception {
 		Map<String, String> params = new TreeMap<String, String>(Map.of("oauth_consumer_key", WeiboConfig.getValue("appkey").trim(),
 				"oauth_nonce", UUID.randomUUID().toString(), "oauth_signature_method", "HMAC-SHA1", "oauth_timestamp",

@@ -78,7 +78,6 @@ public class WeiboAccountController extends BaseController {
 	private SystemService systemService;
 	@Autowired
 	private WeiboAccountService weiboAccountService;
-	private RequestToken requestToken;
 
 	/**
 	 * 重新授权
@@ -92,9 +91,10 @@ public class WeiboAccountController extends BaseController {
 			HttpServletResponse response) {
 		try {
 
-			requestToken = WebOAuth.request(WeiboConfig.getValue(
+			RequestToken requestToken = WebOAuth.request(WeiboConfig.getValue(
 					"redirect_URI").trim());
-			// 这里获取requestToken，可以将requestToken存入session，方便取用
+			// requestToken存入session，回调时取用
+			request.getSession().setAttribute("requestToken", requestToken);
 			String weibourl = requestToken.getAuthorizationURL();
 
 			response.sendRedirect(weibourl + "&forcelogin=true");
@@ -137,7 +137,7 @@ public class WeiboAccountController extends BaseController {
 		if (!StringUtil.isEmpty(oauth_verifier)) {
 			try {
 				Weibo weibo1 = new Weibo();
-
+				RequestToken requestToken = (RequestToken) request.getSession().getAttribute("requestToken");
 				AccessToken token = weibo1.getOAuthAccessToken(
 						requestToken.getToken(),
 						requestToken.getTokenSecret(), oauth_verifier);
@@ -366,7 +366,7 @@ public class WeiboAccountController extends BaseController {
 		for (String id : idarray) {
 			WeiboAccount account = weiboAccountService.get(WeiboAccount.class,
 					id);
-			Long endtime = account.getTokenEndTime().getTime();
+			Long endtime = account.getTokenEndTime() == null ? Long.MAX_VALUE : account.getTokenEndTime().getTime();
 			Long nowtime = new Date().getTime();
 			// 验证token是否过期
 			if (nowtime >= endtime) {
@@ -407,7 +407,7 @@ public class WeiboAccountController extends BaseController {
 		String message = "执行成功";
 		for (String id : idarray) {
             WeiboAccount account=weiboAccountService.get(WeiboAccount.class, id);
-            Long endtime=account.getTokenEndTime().getTime();
+            Long endtime=account.getTokenEndTime() == null ? Long.MAX_VALUE : account.getTokenEndTime().getTime();
             Long nowtime=new Date().getTime();
             //验证token是否过期
             if(nowtime>=endtime){
@@ -419,8 +419,7 @@ public class WeiboAccountController extends BaseController {
     				ImageItem imageitem1 = new ImageItem("pic", readFileImage(resolveWebPath(request, imgurl)));
     				Weibo weibo1 = new Weibo();
     				weibo1.setToken(account.getToken(), account.getTokenSecret());
-    				content = URLEncoder.encode(content, "UTF-8");
-    				weibo1.uploadStatus(content, imageitem1);
+    				weibo1.uploadStatus(URLEncoder.encode(content, "UTF-8"), imageitem1);
     			} catch (Exception e) {
     				message += "," + "[" + account.getWeiboName()
     						+ "]连接微博服务器超时，请稍后再试。";
@@ -464,17 +463,17 @@ public class WeiboAccountController extends BaseController {
 	 * @throws IOException
 	 */
 	private static byte[] readFileImage(String filename) throws IOException {
-		BufferedInputStream bufferedInputStream = new BufferedInputStream(
-				new FileInputStream(filename));
-		int len = bufferedInputStream.available();
-		byte[] bytes = new byte[len];
-		int r = bufferedInputStream.read(bytes);
-		if (len != r) {
-			bytes = null;
-			throw new IOException("读取文件不正确");
+		try (BufferedInputStream bufferedInputStream = new BufferedInputStream(
+				new FileInputStream(filename))) {
+			int len = bufferedInputStream.available();
+			byte[] bytes = new byte[len];
+			int r = bufferedInputStream.read(bytes);
+			if (len != r) {
+				bytes = null;
+				throw new IOException("读取文件不正确");
+			}
+			return bytes;
 		}
-		bufferedInputStream.close();
-		return bytes;
 	}
 
 	/**
@@ -623,10 +622,12 @@ public class WeiboAccountController extends BaseController {
 				MyBeanUtils.copyBeanNotNull2Bean(weiboAccount, updateAccount);
 				UserEntry userentry = (UserEntry) ContextHolderUtils.getSession()
 				.getAttribute("SSO-LIANTONG-USER");
-				LogUtil.info("-------doUpdate----------sso-----user:-------"
-						+ userentry.getEmpName() + "---id-----"
-						+ userentry.getUserid());
-				updateAccount.setUseraccount(userentry.getUserid());
+				if (userentry != null) {
+					LogUtil.info("-------doUpdate----------sso-----user:-------"
+							+ userentry.getEmpName() + "---id-----"
+							+ userentry.getUserid());
+					updateAccount.setUseraccount(userentry.getUserid());
+				}
 				weiboAccountService.updateEntitie(updateAccount);
 			}
 			
@@ -692,7 +693,9 @@ public class WeiboAccountController extends BaseController {
 		List<WeiboAccount> list = new ArrayList<WeiboAccount>();
 		for (int i = 0; i < entitys.length; i++) {
 			entity = systemService.getEntity(WeiboAccount.class, entitys[i]);
-			list.add(entity);
+			if (ResourceUtil.getShangJiaAccountId().equals(entity.getAccountid())) {
+				list.add(entity);
+			}
 		}
 		String message = "删除成功";
 		weiboAccountService.deleteAllEntitie(list);

@@ -29,7 +29,7 @@ public class WeiboConstants {
     /**
      * 过期的Access Token
      */
-    public static final String EXPIRED_TOKEN_ERRCODE = "21317";
+    public static final String EXPIRED_TOKEN_ERRCODE = "21327";
 
     /**
      * 微博状态 未提交授权

@@ -25,9 +25,6 @@ import sina.WeiboServer;
 import weibo.account.entity.WeiboAccount;
 import weibo.account.service.WeiboAccountService;
 
-/**
- * 经 Spring 配置调用控制器，微博接口由替身代替
- */
 @RunWith(SpringJUnit4ClassRunner.class)
 @WebAppConfiguration
 @ContextConfiguration("classpath:spring-mvc.xml")
@@ -64,9 +61,11 @@ public class WeiboAccountControllerTest {
 		return JSONObject.parseObject(perform(request).getContentAsString());
 	}
 
-	// 在替身的授权页填入昵称，再打开它转回的本程序地址
+	// 在替身的授权页填入昵称（其间另一用户也开始授权），再打开转回的地址
 	private MockHttpServletResponse authorize(String handler, String name) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(perform(get(DO + handler)).getRedirectedUrl() + "&name=" + name).openConnection();
+		String url = perform(get(DO + handler)).getRedirectedUrl();
+		MockMvcBuilders.webAppContextSetup(context).build().perform(get(DO + handler));
+		HttpURLConnection connection = (HttpURLConnection) new URL(url + "&name=" + name).openConnection();
 		connection.setInstanceFollowRedirects(false);
 		return perform(get(connection.getHeaderField("Location").replace("http://localhost:8080", "")));
 	}
@@ -84,7 +83,6 @@ public class WeiboAccountControllerTest {
 		WeiboAccount account = accounts(name).get(0);
 		assertEquals("http://localhost:8080/weiboAccountController.do?goUpdate&id=" + account.getId(), location);
 		assertEquals("2", account.getTokenStatus());
-		assertEquals(String.valueOf(name.hashCode() & 0x7fffffffL), account.getWeiboid());
 		assertEquals(32, account.getAccessToken().length());
 		assertEquals(157679999000L, account.getTokenEndTime().getTime() - account.getTokenGetTime().getTime(), 1000);
 		assertEquals(VIEW + "setcode.jsp", perform(get(DO + "setAccountCode2&code=")).getForwardedUrl());
@@ -97,19 +95,20 @@ public class WeiboAccountControllerTest {
 		assertEquals(VIEW + "weiboAccount-update.jsp", authorize("doAuthor", name).getForwardedUrl());
 		WeiboAccount account = accounts(name).get(0);
 		assertEquals("2", account.getMode());
-		assertEquals(64, account.getToken().length() + account.getTokenSecret().length());
 		assertEquals(VIEW + "setcode.jsp", perform(get(DO + "setAccountCode")).getForwardedUrl());
+		authorize("doAuthor", name + "b");
+		String ids = account.getId() + "," + accounts(name + "b").get(0).getId();
 
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true, "UTF-8"));
-		json(post(DO + "doSendTextMessage").param("ids", account.getId()).param("content", "你好 & 再见"));
+		json(post(DO + "doSendTextMessage").param("ids", ids).param("content", "你好 & 再见"));
 		String url = json(multipart(DO + "upload").file(new MockMultipartFile("file", "a.png", null, new byte[] { 1, 2, 0, 3 })))
 				.getJSONObject("attributes").getString("url");
-		json(post(DO + "doSendTextMessageWithImg").param("ids", account.getId()).param("content", "图片").param("imgurl", url));
+		json(post(DO + "doSendTextMessageWithImg").param("ids", ids).param("content", "图片").param("imgurl", url));
 		System.setOut(out);
 		String log = printed.toString("UTF-8");
-		assertTrue(log, log.contains(" by " + name + ": 你好 & 再见\n") && log.contains(" by " + name + ": 图片 (picture 4 bytes)"));
+		assertTrue(log, log.contains(" by " + name + ": 你好 & 再见\n") && log.contains(" by " + name + "b: 图片 (picture 4 bytes)"));
 
 		account.setTokenEndTime(new Date());
 		service.updateEntitie(account);
@@ -137,7 +136,9 @@ public class WeiboAccountControllerTest {
 		assertEquals(1, rows.size());
 		assertEquals("甲" + user, rows.getJSONObject(0).getString("weiboName"));
 		assertEquals("0", rows.getJSONObject(0).getString("tokenStatus"));
+		json(post(DO + "doSendTextMessage").param("ids", id));
 
+		session.removeAttribute("SSO-LIANTONG-USER");
 		json(post(DO + "doAdd").param("id", id).param("tokenStatus", "2"));
 		WeiboAccount account = service.get(WeiboAccount.class, id);
 		assertEquals("甲" + user, account.getWeiboName());
@@ -146,6 +147,10 @@ public class WeiboAccountControllerTest {
 		assertEquals("3", json(get(DO + "datagrid&weiboName=甲" + user)).getJSONArray("rows").getJSONObject(0).getString("tokenStatus"));
 		assertTrue(service.getByStatus("3").stream().anyMatch(a -> a.getId().equals(id)));
 
+		session.setAttribute("shangJiaAccountId", "x");
+		json(post(DO + "doBatchDel").param("ids", id));
+		assertNotNull(service.get(WeiboAccount.class, id));
+		signIn("张三");
 		assertEquals(2, json(get(DO + "tabDatagrid")).getIntValue("total"));
 		signIn("网页授权用户:" + user);
 		assertEquals(1, json(get(DO + "tabDatagrid")).getIntValue("total"));

@@ -8,7 +8,7 @@ import org.hibernate.criterion.Restrictions;
 import org.jeecgframework.core.common.model.json.DataGrid;
 
 /**
- * 条件查询：eq 先登记条件，add 再把已登记的条件加入查询；分页和排序取自 DataGrid
+ * 条件查询：eq 登记条件，add 使之生效；分页和排序取自 DataGrid
  */
 public class CriteriaQuery {
 	private Class<?> entityClass;

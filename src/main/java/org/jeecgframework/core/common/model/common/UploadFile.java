@@ -3,7 +3,7 @@ package org.jeecgframework.core.common.model.common;
 import org.springframework.web.multipart.MultipartHttpServletRequest;
 
 /**
- * 上传文件：请求、保存文件信息的对象和存放目录
+ * 上传文件
  */
 public class UploadFile {
 	private MultipartHttpServletRequest multipartRequest;
