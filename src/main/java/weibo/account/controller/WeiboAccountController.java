@@ -136,9 +136,9 @@ public class WeiboAccountController extends BaseController {
 		}
 		if (!StringUtil.isEmpty(oauth_verifier)) {
 			try {
-				Weibo weibo1 = new Weibo();
+				Weibo weibo = new Weibo();
 				RequestToken requestToken = (RequestToken) request.getSession().getAttribute("requestToken");
-				AccessToken token = weibo1.getOAuthAccessToken(
+				AccessToken token = weibo.getOAuthAccessToken(
 						requestToken.getToken(),
 						requestToken.getTokenSecret(), oauth_verifier);
 				User user = GetUserInfo.getWeibo(token);
@@ -376,10 +376,10 @@ public class WeiboAccountController extends BaseController {
 						+ "token已经过期，本次发布将失败。</br>";
 			} else {
 				try {
-					Weibo weibo1 = new Weibo();
-					weibo1.setToken(account.getToken(),
+					Weibo weibo = new Weibo();
+					weibo.setToken(account.getToken(),
 							account.getTokenSecret());
-					weibo1.updateStatus(content);
+					weibo.updateStatus(content);
 				} catch (Exception e) {
 					message += "," + "[" + account.getWeiboName()
 							+ "]连接微博服务器超时，请稍后再试。";
@@ -416,10 +416,10 @@ public class WeiboAccountController extends BaseController {
             	message+="微博名称："+account.getWeiboName()+"token已经过期，本次发布将失败。</br>";
             }else{
     			try {
-    				ImageItem imageitem1 = new ImageItem("pic", readFileImage(resolveWebPath(request, imgurl)));
-    				Weibo weibo1 = new Weibo();
-    				weibo1.setToken(account.getToken(), account.getTokenSecret());
-    				weibo1.uploadStatus(URLEncoder.encode(content, "UTF-8"), imageitem1);
+    				ImageItem imageItem = new ImageItem("pic", readFileImage(resolveWebPath(request, imgurl)));
+    				Weibo weibo = new Weibo();
+    				weibo.setToken(account.getToken(), account.getTokenSecret());
+    				weibo.uploadStatus(URLEncoder.encode(content, "UTF-8"), imageItem);
     			} catch (Exception e) {
     				message += "," + "[" + account.getWeiboName()
     						+ "]连接微博服务器超时，请稍后再试。";
