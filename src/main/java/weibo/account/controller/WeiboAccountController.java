@@ -153,11 +153,11 @@ public class WeiboAccountController extends BaseController {
 					weiboAccount.setAccountid(shangJiaAccountId);
 					weiboAccount.setExpiresin(157680000L);
 					weiboAccount.setTokenEndTime(new Date(new Date().getTime()
-							+ Long.valueOf(157680000L) * 1000));
+							+ 157680000L * 1000));
 					weiboAccount.setTokenGetTime(new Date());
 					weiboAccount.setTokenStatus("2");
 					weiboAccount
-							.setWeiboid(String.valueOf(user.getId()) + "");
+							.setWeiboid(user.getId());
 					weiboAccount.setWeiboName(user.getScreenName());
 					weiboAccount.setUseraccount(userid);
 
@@ -178,11 +178,11 @@ public class WeiboAccountController extends BaseController {
 					weiboAccount.setAccountid(shangJiaAccountId);
 					weiboAccount.setExpiresin(157680000L);
 					weiboAccount.setTokenEndTime(new Date(new Date().getTime()
-							+ Long.valueOf(157680000L) * 1000));
+							+ 157680000L * 1000));
 					weiboAccount.setTokenGetTime(new Date());
 					weiboAccount.setTokenStatus("2");
 					weiboAccount
-							.setWeiboid(String.valueOf(user.getId()) + "");
+							.setWeiboid(user.getId());
 					weiboAccount.setWeiboName(user.getScreenName());
 					weiboAccount.setUseraccount(userid);
 					weiboAccountService.saveOrUpdate(weiboAccount);
@@ -469,7 +469,6 @@ public class WeiboAccountController extends BaseController {
 			byte[] bytes = new byte[len];
 			int r = bufferedInputStream.read(bytes);
 			if (len != r) {
-				bytes = null;
 				throw new IOException("读取文件不正确");
 			}
 			return bytes;
