@@ -27,7 +27,7 @@ public class WeiboServer {
 		start(8090);
 	}
 
-	public static HttpServer start(int port) throws IOException {
+	public static void start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", exchange -> {
 			try {
@@ -37,7 +37,6 @@ public class WeiboServer {
 			}
 		});
 		server.start();
-		return server;
 	}
 
 	private static synchronized void handle(HttpExchange ex) throws IOException {
@@ -84,9 +83,9 @@ public class WeiboServer {
 		} else if (user != null && path.startsWith("/statuses/")) {
 			String text = path.endsWith("/upload.json") ? decode(p.get("status")) : p.get("status"), pic = p.get("pic");
 			System.out.println("status " + ++statuses + " by " + user + ": " + text + (pic == null ? "" : " (picture " + pic.length() + " bytes)"));
-			send(ex, 200, "{\"id\":" + statuses + ",\"text\":\"" + quote(text) + "\"}");
+			send(ex, 200, "{\"id\":" + statuses + "}");
 		} else {
-			send(ex, 400, "{\"error\":\"invalid_request\",\"error_code\":21323}");
+			send(ex, 400, "{\"error_code\":21323}");
 		}
 	}
 
@@ -112,7 +111,7 @@ public class WeiboServer {
 	}
 
 	private static String json(String name) {
-		return "{\"id\":" + id(name) + ",\"idstr\":\"" + id(name) + "\",\"screen_name\":\"" + quote(name) + "\"}";
+		return "{\"id\":" + id(name) + ",\"screen_name\":\"" + quote(name) + "\"}";
 	}
 
 	private static String quote(String s) {
