@@ -1,5 +1,7 @@
 package weibo.account.controller;
 
+import static weibo.account.util.WeiboConstants.*;
+
 import com.sso.hp.utils.UserEntry;
 
 import java.io.BufferedInputStream;
@@ -155,7 +157,7 @@ public class WeiboAccountController extends BaseController {
 					weiboAccount.setTokenEndTime(new Date(new Date().getTime()
 							+ 157680000L * 1000));
 					weiboAccount.setTokenGetTime(new Date());
-					weiboAccount.setTokenStatus("2");
+					weiboAccount.setTokenStatus(STATUS_TOKEN_SUCCESS);
 					weiboAccount
 							.setWeiboid(user.getId());
 					weiboAccount.setWeiboName(user.getScreenName());
@@ -180,7 +182,7 @@ public class WeiboAccountController extends BaseController {
 					weiboAccount.setTokenEndTime(new Date(new Date().getTime()
 							+ 157680000L * 1000));
 					weiboAccount.setTokenGetTime(new Date());
-					weiboAccount.setTokenStatus("2");
+					weiboAccount.setTokenStatus(STATUS_TOKEN_SUCCESS);
 					weiboAccount
 							.setWeiboid(user.getId());
 					weiboAccount.setWeiboName(user.getScreenName());
@@ -265,7 +267,7 @@ public class WeiboAccountController extends BaseController {
 					weiboAccount.setExpiresin(Long.valueOf(accesstoken.getExpireIn()));
 					weiboAccount.setTokenEndTime(new Date(new Date().getTime()+ (Long.valueOf(accesstoken.getExpireIn()) * 1000)));
 					weiboAccount.setTokenGetTime(new Date());
-					weiboAccount.setTokenStatus("2");
+					weiboAccount.setTokenStatus(STATUS_TOKEN_SUCCESS);
 					weiboAccount.setWeiboid(weiboUser.getId());
 					weiboAccount.setWeiboName(weiboUser.getScreenName());
 				    weiboAccount.setUseraccount(userid);
@@ -278,7 +280,7 @@ public class WeiboAccountController extends BaseController {
 					weiboAccount.setTokenEndTime(new Date(new Date().getTime()
 							+ (Long.valueOf(accesstoken.getExpireIn()) * 1000)));
 					weiboAccount.setTokenGetTime(new Date());
-					weiboAccount.setTokenStatus("2");
+					weiboAccount.setTokenStatus(STATUS_TOKEN_SUCCESS);
 					weiboAccount.setWeiboid(weiboUser.getId());
 					weiboAccount.setWeiboName(weiboUser.getScreenName());
 					weiboAccount.setUseraccount(userid);
@@ -370,7 +372,7 @@ public class WeiboAccountController extends BaseController {
 			Long nowtime = new Date().getTime();
 			// 验证token是否过期
 			if (nowtime >= endtime) {
-				account.setTokenStatus("3");
+				account.setTokenStatus(STATUS_TOKEN_TIMEOUT);
 				weiboAccountService.updateEntitie(account);
 				message += "微博名称：" + account.getWeiboName()
 						+ "token已经过期，本次发布将失败。</br>";
@@ -411,7 +413,7 @@ public class WeiboAccountController extends BaseController {
             Long nowtime=new Date().getTime();
             //验证token是否过期
             if(nowtime>=endtime){
-            	account.setTokenStatus("3");
+            	account.setTokenStatus(STATUS_TOKEN_TIMEOUT);
             	weiboAccountService.updateEntitie(account);
             	message+="微博名称："+account.getWeiboName()+"token已经过期，本次发布将失败。</br>";
             }else{
@@ -520,11 +522,11 @@ public class WeiboAccountController extends BaseController {
 				.getListByCriteriaQuery(cq, true);
 		for (WeiboAccount a : accountlist) {
 			// 验证token是否过期
-			if ("2".equals(a.getTokenStatus())) {
+			if (STATUS_TOKEN_SUCCESS.equals(a.getTokenStatus())) {
 				Long endtime = a.getTokenEndTime().getTime();
 				Long nowtime = new Date().getTime();
 				if (nowtime >= endtime) {
-					a.setTokenStatus("3");
+					a.setTokenStatus(STATUS_TOKEN_TIMEOUT);
 					weiboAccountService.updateEntitie(a);
 				}
 			}
@@ -561,11 +563,11 @@ public class WeiboAccountController extends BaseController {
 				.getListByCriteriaQuery(cq, true);
 		for (WeiboAccount a : accountlist) {
 			// 验证token是否过期
-			if ("2".equals(a.getTokenStatus())) {
+			if (STATUS_TOKEN_SUCCESS.equals(a.getTokenStatus())) {
 				Long endtime = a.getTokenEndTime().getTime();
 				Long nowtime = new Date().getTime();
 				if (nowtime >= endtime) {
-					a.setTokenStatus("3");
+					a.setTokenStatus(STATUS_TOKEN_TIMEOUT);
 					weiboAccountService.updateEntitie(a);
 				}
 			}
@@ -614,7 +616,7 @@ public class WeiboAccountController extends BaseController {
 		String message = "新增微博帐号成功";
 		try{
 			if(StringUtil.isEmpty(weiboAccount.getId())){
-				weiboAccount.setTokenStatus("0");
+				weiboAccount.setTokenStatus(STATUS_TOKEN_NO);
 				weiboAccountService.save(weiboAccount);
 			}else{
 				WeiboAccount updateAccount = weiboAccountService.get(WeiboAccount.class, weiboAccount.getId());
